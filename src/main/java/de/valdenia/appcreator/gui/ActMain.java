@@ -19,7 +19,6 @@ import com.bitzio.wrapper.BPAdView;
 import com.bitzio.wrapper.PromoWrapper;
 
 import de.valdenia.appcreator.R;
-import de.valdenia.appcreator.adapter.FragmentAdapter;
 import de.valdenia.appcreator.config.ConfigurationUtility;
 import de.valdenia.appcreator.config.Content;
 import de.valdenia.appcreator.style.StyleUtility;
@@ -44,7 +43,7 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
     private ImageView ivHeader;
     private LinearLayout adView;
 
-    private FragmentAdapter fragAdapter;
+    private MyAdapter fragAdapter;
     private ViewPager mPager;
 
     public static Activity thisAct;
@@ -62,6 +61,7 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
         contents = new ConfigurationUtility(getApplicationContext()).getConfiguration().getContents();
 
         setContentView(R.layout.act_main);
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fl_tabs, new FragTabs()).commit();
 
         // Get header and set it
         Drawable drawableHeader = configUtil.getConfiguration().getStyle().getHeader(getApplicationContext());
@@ -92,7 +92,7 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
         }
 
         // Create the pager adapter
-        fragAdapter = new FragmentAdapter(getSupportFragmentManager(), contents);
+        fragAdapter = new MyAdapter(getSupportFragmentManager(), this);
 
         mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setAdapter(fragAdapter);
@@ -276,8 +276,10 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
                         FragRss fragRss = new FragRss(page);
                         fragments.add(fragRss);
                         break;
-                    // Every other type, including any type not listed here, is shown as a web
-                    // view.
+                    case YOUTUBE:
+                        fragments.add(new FragYoutube(page));
+                        break;
+                    // WEB and FULLSCREENHTML are shown as a web view.
                     default:
                         FragWebView fragWebView = new FragWebView(page);
                         fragments.add(fragWebView);

@@ -1,0 +1,50 @@
+package de.valdenia.appcreator.gui;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import de.valdenia.appcreator.config.Content;
+import de.valdenia.appcreator.style.StyleUtility;
+
+/**
+ * One tab of the strip in FragTabs. A tap hands its content to the activity.
+ */
+public class TabItem extends TextView implements View.OnClickListener
+{
+	private final Content content;
+
+	public TabItem(Context context, Content content)
+	{
+		super(context);
+		this.content = content;
+		setText(content.title);
+		setGravity(Gravity.CENTER);
+		setPadding(30, 20, 30, 20);
+		setTextColor(StyleUtility.listItemTitleTextColor);
+		setBackgroundColor(StyleUtility.listItemBackgroundColor);
+		setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		((OnItemSelectedListener) getContext()).onItemSelectedListener(content);
+	}
+
+	/** Marks this tab selected and every other tab not selected. */
+	public void updateTabColors()
+	{
+		for (TabItem tab : FragTabs.tabItems)
+		{
+			tab.setSelected(tab == this);
+			tab.setBackgroundColor(tab == this ? StyleUtility.listItemSeperator : StyleUtility.listItemBackgroundColor);
+		}
+	}
+
+	public interface OnItemSelectedListener
+	{
+		void onItemSelectedListener(Content content);
+	}
+}
