@@ -3,7 +3,6 @@ package com.bitzio.wrapper;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class BPAdView extends TextView
@@ -31,7 +30,6 @@ public class BPAdView extends TextView
 			return;
 		}
 		setText("Ad");
-		setGravity(Gravity.CENTER);
 		setBackgroundColor(Color.YELLOW);
 		setTextColor(Color.BLACK);
 		listener.BPAdViewDidDisplayAd(this);

@@ -23,7 +23,6 @@ public class PromoWrapper
 		listeners.add(listener);
 	}
 
-	/** Shows a placeholder offer wall over the view when a listener asks for it. */
 	public static void appDidLaunch(View view)
 	{
 		PromoWrapper promoWrapper = new PromoWrapper();
@@ -33,8 +32,7 @@ public class PromoWrapper
 			{
 				TextView wall = new TextView(view.getContext());
 				wall.setText("Offer wall");
-				wall.setBackgroundColor(Color.DKGRAY);
-				wall.setTextColor(Color.WHITE);
+				wall.setBackgroundColor(Color.LTGRAY);
 				((ViewGroup) view).addView(wall, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				return;
 			}

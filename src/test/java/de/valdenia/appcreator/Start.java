@@ -23,7 +23,7 @@ public class Start
 		ActMain act = Robolectric.setupActivity(ActMain.class);
 		for (TabItem tab : FragTabs.tabItems)
 		{
-			System.out.println("Tab: " + tab.getText() + (tab.isSelected() ? " (selected)" : ""));
+			System.out.println("Tab: " + tab.getText());
 		}
 		ViewPager pager = (ViewPager) act.findViewById(R.id.pager);
 		System.out.println("Page shown: " + FragTabs.tabItems.get(pager.getCurrentItem()).getText());

@@ -14,9 +14,6 @@ import de.valdenia.appcreator.youtube.YoutubeInformation;
 
 import java.util.ArrayList;
 
-/**
- * One row per video: thumbnail, title and, once fetched, the duration.
- */
 public class ListAdapterYoutube extends ArrayAdapter<YoutubeInformation>
 {
 	public ListAdapterYoutube(Context context, ArrayList<YoutubeInformation> ytInfos)

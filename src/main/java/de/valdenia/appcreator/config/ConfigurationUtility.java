@@ -16,8 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the configuration once per application and shares it between all instances: the saved
- * copy in the app's private files if there is one, else the shipped assets/configuration.json.
+ * Loads the configuration once per application: the saved copy, else assets/configuration.json.
  */
 public class ConfigurationUtility
 {
@@ -83,7 +82,7 @@ public class ConfigurationUtility
 			JSONArray media = page.optJSONArray("media");
 			for (int j = 0; media != null && j < media.length(); j++)
 			{
-				Content.MediaItem item = new Content.MediaItem();
+				Content item = new Content();
 				item.title = media.getJSONObject(j).getString("title");
 				item.url = media.getJSONObject(j).getString("url");
 				content.mediaItems.add(item);

@@ -9,20 +9,19 @@ public class Content implements Serializable
 {
 	public Type type;
 	public String title;
-	/** Web page or feed address */
 	public String url;
-	/** Items of a PDF, MOVIE or AUDIO page */
-	public ArrayList<MediaItem> mediaItems = new ArrayList<MediaItem>();
+	/** Items of a PDF, MOVIE or AUDIO page, each with its title and url */
+	public ArrayList<Content> mediaItems = new ArrayList<Content>();
 	public ArrayList<YoutubeInformation> youtubeInfos = new ArrayList<YoutubeInformation>();
+
+	@Override
+	public String toString()
+	{
+		return title;
+	}
 
 	public enum Type
 	{
 		WEB, FULLSCREENHTML, PDF, MOVIE, AUDIO, RSS, YOUTUBE
-	}
-
-	public static class MediaItem implements Serializable
-	{
-		public String title;
-		public String url;
 	}
 }

@@ -6,9 +6,6 @@ import android.webkit.WebView;
 
 import de.valdenia.appcreator.config.ConfigurationUtility;
 
-/**
- * Plays the video whose id comes as extra "vid" on the configured player address.
- */
 public class ActPlayerYoutube extends Activity
 {
 	@Override

@@ -17,12 +17,8 @@ import de.valdenia.appcreator.R;
 import de.valdenia.appcreator.config.Content;
 import de.valdenia.appcreator.style.StyleUtility;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Lists the media items of a PDF, MOVIE or AUDIO page; a tap opens the item in a viewer.
- */
 public class FragMedia extends Fragment implements AdapterView.OnItemClickListener
 {
 	private final Content content;
@@ -37,13 +33,8 @@ public class FragMedia extends Fragment implements AdapterView.OnItemClickListen
 	{
 		View view = inflater.inflate(R.layout.frag_media, container, false);
 		view.setBackgroundColor(StyleUtility.listItemBackgroundColor);
-		ArrayList<String> titles = new ArrayList<String>();
-		for (Content.MediaItem item : content.mediaItems)
-		{
-			titles.add(item.title);
-		}
 		ListView listView = (ListView) view.findViewById(R.id.media_listview);
-		listView.setAdapter(titleAdapter(getActivity(), titles));
+		listView.setAdapter(titleAdapter(getActivity(), content.mediaItems));
 		listView.setOnItemClickListener(this);
 		return view;
 	}
@@ -58,10 +49,9 @@ public class FragMedia extends Fragment implements AdapterView.OnItemClickListen
 		startActivity(intent);
 	}
 
-	/** Rows of plain titles in the style colours */
-	static ArrayAdapter<String> titleAdapter(Context context, List<String> titles)
+	static <T> ArrayAdapter<T> titleAdapter(Context context, List<T> titles)
 	{
-		return new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, titles)
+		return new ArrayAdapter<T>(context, android.R.layout.simple_list_item_1, titles)
 		{
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent)

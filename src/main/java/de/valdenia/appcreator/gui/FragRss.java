@@ -26,9 +26,6 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-/**
- * Lists the titles of the feed at the content's URL; a tap opens an item inside the page.
- */
 public class FragRss extends Fragment implements AdapterView.OnItemClickListener
 {
 	private static final String TAG = "FragRss";
@@ -66,7 +63,6 @@ public class FragRss extends Fragment implements AdapterView.OnItemClickListener
 		listView.setVisibility(View.GONE);
 	}
 
-	/** Closes an open item. */
 	public boolean backPressed()
 	{
 		if (tvItem.getVisibility() != View.VISIBLE)

@@ -13,12 +13,8 @@ import de.valdenia.appcreator.config.Content;
 
 import java.util.ArrayList;
 
-/**
- * Horizontally scrolling strip with one tab per configured content, in configuration order.
- */
 public class FragTabs extends Fragment
 {
-	/** Indexed like the pager's contents */
 	public static ArrayList<TabItem> tabItems;
 	private static HorizontalScrollView scrollView;
 

@@ -8,9 +8,6 @@ import android.widget.TextView;
 import de.valdenia.appcreator.config.Content;
 import de.valdenia.appcreator.style.StyleUtility;
 
-/**
- * One tab of the strip in FragTabs. A tap hands its content to the activity.
- */
 public class TabItem extends TextView implements View.OnClickListener
 {
 	private final Content content;
@@ -33,7 +30,6 @@ public class TabItem extends TextView implements View.OnClickListener
 		((OnItemSelectedListener) getContext()).onItemSelectedListener(content);
 	}
 
-	/** Marks this tab selected and every other tab not selected. */
 	public void updateTabColors()
 	{
 		for (TabItem tab : FragTabs.tabItems)

@@ -17,7 +17,6 @@ public class StyleUtility
 		listItemSeperator = style.seperatorColor;
 	}
 
-	/** A new drawable on each call; pressed it shows the seperator colour. */
 	public static Drawable getBackgroundDrawableContent()
 	{
 		StateListDrawable drawable = new StateListDrawable();

@@ -3,9 +3,6 @@ package de.valdenia.appcreator.youtube;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-/**
- * Reads one video's info document. Each parse starts from a clean result.
- */
 public class YoutubeHandler extends DefaultHandler
 {
 	private YoutubeInformation information;

@@ -3,18 +3,15 @@ package de.valdenia.appcreator.youtube;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.text.format.DateUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.ArrayList;
 
-/**
- * One configured video, with the details fetched for it. Saved with the configuration.
- */
 public class YoutubeInformation implements Serializable
 {
 	public String videoId;
@@ -22,10 +19,9 @@ public class YoutubeInformation implements Serializable
 	public String description;
 	/** "0" keeps the configured title and description, any other value shows the fetched ones. */
 	public String downloadMediaInformation;
-	/** Info address on this machine; the video id is appended. */
 	public String infoUrl;
 	public boolean gotInformations;
-	public long lastUpdate;
+	public LocalDate lastUpdate;
 	public String ytTitle;
 	public String ytDescription;
 	public String ytAvgRating;
@@ -37,7 +33,7 @@ public class YoutubeInformation implements Serializable
 	/** True when details were never fetched or were fetched on an earlier day. */
 	public boolean newInfosAvailable()
 	{
-		return !gotInformations || !DateUtils.isToday(lastUpdate);
+		return !gotInformations || LocalDate.now().isAfter(lastUpdate);
 	}
 
 	public String getInfoUrl()
@@ -57,7 +53,7 @@ public class YoutubeInformation implements Serializable
 		storeThumbnail(context, ytThumbnailUrls.get(0), "small");
 		storeThumbnail(context, ytThumbnailUrls.get(ytThumbnailUrls.size() - 1), "big");
 		gotInformations = true;
-		lastUpdate = System.currentTimeMillis();
+		lastUpdate = LocalDate.now();
 		error = null;
 	}
 
