@@ -61,7 +61,6 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
         contents = new ConfigurationUtility(getApplicationContext()).getConfiguration().getContents();
 
         setContentView(R.layout.act_main);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_fl_tabs, new FragTabs()).commit();
 
         // Get header and set it
         Drawable drawableHeader = configUtil.getConfiguration().getStyle().getHeader(getApplicationContext());
