@@ -74,12 +74,12 @@ public class FragRss extends Fragment implements AdapterView.OnItemClickListener
 		return true;
 	}
 
-	private class LoadTask extends AsyncTask<Void, Void, ArrayList<String>>
+	private class LoadTask extends AsyncTask<Void, Void, ArrayList<String[]>>
 	{
 		@Override
-		protected ArrayList<String> doInBackground(Void... params)
+		protected ArrayList<String[]> doInBackground(Void... params)
 		{
-			final ArrayList<String> titles = new ArrayList<String>();
+			final ArrayList<String[]> feed = new ArrayList<String[]>();
 			try
 			{
 				SAXParserFactory.newInstance().newSAXParser().parse(new URL(content.url).openStream(), new DefaultHandler()
@@ -94,7 +94,7 @@ public class FragRss extends Fragment implements AdapterView.OnItemClickListener
 						if (qName.equals("item"))
 						{
 							item = new String[FIELDS.size()];
-							items.add(item);
+							feed.add(item);
 						}
 					}
 
@@ -113,21 +113,25 @@ public class FragRss extends Fragment implements AdapterView.OnItemClickListener
 						text.append(ch, start, length);
 					}
 				});
-				for (String[] item : items)
-				{
-					titles.add(item[0]);
-				}
 			}
 			catch (Exception e)
 			{
 				Log.e(TAG, "SAXParser", e);
+				feed.clear();
 			}
-			return titles;
+			return feed;
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<String> titles)
+		protected void onPostExecute(ArrayList<String[]> feed)
 		{
+			// Handed over on the main thread, which reads items on a tap.
+			items.addAll(feed);
+			ArrayList<String> titles = new ArrayList<String>();
+			for (String[] item : feed)
+			{
+				titles.add(item[0]);
+			}
 			listView.setAdapter(FragMedia.titleAdapter(getActivity(), titles));
 		}
 	}
