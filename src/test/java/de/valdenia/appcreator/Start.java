@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Not a test: starts ActMain under Robolectric, the app's host here, and prints what the screen shows. */
+/** Not a test: starts the app under Robolectric and prints what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class Start
 {

@@ -132,7 +132,7 @@ public class FragRss extends Fragment implements AdapterView.OnItemClickListener
 			{
 				titles.add(item[0]);
 			}
-			listView.setAdapter(FragMedia.titleAdapter(getActivity(), titles));
+			listView.setAdapter(FragMedia.titleAdapter(listView.getContext(), titles));
 		}
 	}
 }

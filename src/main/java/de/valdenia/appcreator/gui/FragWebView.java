@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import de.valdenia.appcreator.R;
 import de.valdenia.appcreator.config.Content;
 
 public class FragWebView extends Fragment
@@ -24,6 +25,8 @@ public class FragWebView extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		webView = new WebView(getActivity());
+		// Without an id the page has no saved state, and the app fails when left.
+		webView.setId(R.id.web_view);
 		// Links open inside the page, so back can walk its history.
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(content.url);

@@ -108,11 +108,13 @@ public class FragYoutube extends Fragment implements AdapterView.OnItemClickList
 
 	private class LoadTask extends AsyncTask<Void, Void, Void>
 	{
+		// The fragment may be detached before the load ends.
+		private final Context context = getActivity();
 
 		@Override
 		protected Void doInBackground(Void... params)
 		{
-			ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(
+			ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(
 					Context.CONNECTIVITY_SERVICE);
 			// With no connection nothing is fetched, but onPostExecute still rebuilds the list
 			// from the current data.
@@ -139,15 +141,13 @@ public class FragYoutube extends Fragment implements AdapterView.OnItemClickList
 
 					for (YoutubeInformation ytInfo : content.youtubeInfos)
 					{
-						try
+						try (InputStream is = new URL(ytInfo.getInfoUrl()).openStream())
 						{
-							URL url = new URL(ytInfo.getInfoUrl());
-							InputStream is = url.openStream();
 							InputStreamReader isr = new InputStreamReader(is);
 							InputSource inputSource = new InputSource(isr);
 							inputSource.setEncoding("ISO-8859-1");
 							xmlreader.parse(inputSource);
-							ytInfo.addInfos(handler.getInformation(), getActivity());
+							ytInfo.addInfos(handler.getInformation(), context);
 						}
 						catch (FileNotFoundException e)
 						{
@@ -164,7 +164,7 @@ public class FragYoutube extends Fragment implements AdapterView.OnItemClickList
 					}
 					// Saved once after all videos, so fetched details persist in the stored
 					// configuration.
-					ConfigurationUtility configUtil = new ConfigurationUtility(getActivity());
+					ConfigurationUtility configUtil = new ConfigurationUtility(context);
 					configUtil.saveConfiguration();
 				}
 				catch (SAXException e)
@@ -185,7 +185,7 @@ public class FragYoutube extends Fragment implements AdapterView.OnItemClickList
 		{
 			super.onPostExecute(result);
 			// A fresh adapter makes the list show the details fetched in the background.
-			listView.setAdapter(new ListAdapterYoutube(getActivity(), content.youtubeInfos));
+			listView.setAdapter(new ListAdapterYoutube(context, content.youtubeInfos));
 		}
 
 	}

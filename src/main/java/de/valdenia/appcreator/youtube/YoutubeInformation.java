@@ -41,7 +41,7 @@ public class YoutubeInformation implements Serializable
 		return infoUrl + videoId;
 	}
 
-	/** Copies a fetched result in and stores its first thumbnail as the small, its last as the big one. */
+	/** Copies a fetched result in; stores the first thumbnail as small, the last as big. */
 	public void addInfos(YoutubeInformation info, Context context) throws IOException
 	{
 		ytTitle = info.ytTitle;

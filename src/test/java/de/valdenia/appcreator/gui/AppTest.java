@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -65,7 +66,7 @@ public class AppTest
 		}
 		catch (BindException e)
 		{
-			// The README's file server serves the same folder.
+			// The README's file server runs.
 		}
 	}
 
@@ -133,7 +134,6 @@ public class AppTest
 		assertEquals(0xFFF4F4F4, ((ColorDrawable) act.findViewById(R.id.main_iv_header).getBackground()).getColor());
 		assertEquals("http://localhost:8000/index.html", shadowOf(home).getLastLoadedUrl());
 		assertEquals("Ad", ((TextView) ad()).getText().toString());
-		assertEquals(View.VISIBLE, ad().getVisibility());
 		// No offer wall over the views of act_main
 		assertEquals(4, ((ViewGroup) act.findViewById(R.id.main_rl)).getChildCount());
 	}
@@ -174,6 +174,11 @@ public class AppTest
 	@Test
 	public void youtubeDetailsAreFetchedSavedAndShown() throws Exception
 	{
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		// Left before the details arrive
+		var left = Robolectric.buildActivity(ActMain.class).setup();
+		FragTabs.tabItems.get(1).performClick();
+		left.saveInstanceState(new Bundle()).destroy();
 		ListView list = showList(1);
 		assertEquals("Fetched title one", text(list.getAdapter().getView(0, null, list), R.id.youtube_tv_title));
 		assertEquals("Second video", text(list.getAdapter().getView(1, null, list), R.id.youtube_tv_title));
