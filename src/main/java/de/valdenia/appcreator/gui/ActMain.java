@@ -151,8 +151,7 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
                         // name.
                         if (frag.getClass().getSimpleName().equalsIgnoreCase("FragWebView"))
                         {
-                            FragWebView fragWeb = (FragWebView) frag;
-                            fragWeb.refresh();
+                            ((FragWebView) frag).refresh();
                         }
                     }
 
@@ -182,13 +181,11 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
 
                 if (frag.getClass().getSimpleName().equalsIgnoreCase("FragRss"))
                 {
-                    FragRss fragRss = (FragRss) frag;
-                    handled = fragRss.backPressed();
+                    handled = ((FragRss) frag).backPressed();
                 }
                 else if (frag.getClass().getSimpleName().equalsIgnoreCase("FragWebView"))
                 {
-                    FragWebView fragWeb = (FragWebView) frag;
-                    handled = fragWeb.backPressed();
+                    handled = ((FragWebView) frag).backPressed();
                 }
 
                 if (!handled)
@@ -268,20 +265,17 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
                     case PDF:
                     case MOVIE:
                     case AUDIO:
-                        FragMedia fragMedia = new FragMedia(page);
-                        fragments.add(fragMedia);
+                        fragments.add(new FragMedia(page));
                         break;
                     case RSS:
-                        FragRss fragRss = new FragRss(page);
-                        fragments.add(fragRss);
+                        fragments.add(new FragRss(page));
                         break;
                     case YOUTUBE:
                         fragments.add(new FragYoutube(page));
                         break;
                     // WEB and FULLSCREENHTML are shown as a web view.
                     default:
-                        FragWebView fragWebView = new FragWebView(page);
-                        fragments.add(fragWebView);
+                        fragments.add(new FragWebView(page));
                         break;
                 }
             }

@@ -50,11 +50,11 @@ public class DialogCustom extends Activity implements View.OnClickListener
         btnRight.setBackgroundDrawable(StyleUtility.getBackgroundDrawableContent());
         btnRight.setOnClickListener(this);
 
-        View viSeperatorTitle = (View) findViewById(R.id.dialog_seperator_title_bottom);
+        View viSeperatorTitle = findViewById(R.id.dialog_seperator_title_bottom);
         viSeperatorTitle.setBackgroundColor(StyleUtility.listItemSeperator);
-        View viSeperatorTop = (View) findViewById(R.id.dialog_seperator_buttons_top);
+        View viSeperatorTop = findViewById(R.id.dialog_seperator_buttons_top);
         viSeperatorTop.setBackgroundColor(StyleUtility.listItemSeperator);
-        View viSeperatorBetween = (View) findViewById(R.id.dialog_seperator_buttons_between);
+        View viSeperatorBetween = findViewById(R.id.dialog_seperator_buttons_between);
         viSeperatorBetween.setBackgroundColor(StyleUtility.listItemSeperator);
 
         final Intent intent = getIntent();

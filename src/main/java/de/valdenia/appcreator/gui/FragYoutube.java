@@ -164,8 +164,7 @@ public class FragYoutube extends Fragment implements AdapterView.OnItemClickList
 					}
 					// Saved once after all videos, so fetched details persist in the stored
 					// configuration.
-					ConfigurationUtility configUtil = new ConfigurationUtility(context);
-					configUtil.saveConfiguration();
+					new ConfigurationUtility(context).saveConfiguration();
 				}
 				catch (SAXException e)
 				{
