@@ -112,7 +112,7 @@ public class ActMain extends FragmentActivity implements TabItem.OnItemSelectedL
                 }
 
                 @Override
-                public void onPageScrolled(int postion, float posOffset, int offsetPixel)
+                public void onPageScrolled(int position, float posOffset, int offsetPixel)
                 {
 
                 }

@@ -98,7 +98,7 @@ public class FragYoutube extends Fragment implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int listPosition, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int listPosition, long id)
 	{
 		Intent intent = new Intent(getActivity(), DialogCustom.class);
 		intent.putExtra("content", DialogCustom.DialogContent.YOUTUBEINFO);
